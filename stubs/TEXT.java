@@ -12,14 +12,17 @@ public class TEXT {
     private final SPIEL spiel = SPIEL.aktuelles;
     private double mx;
     private double my;
-    private final double groesse;
+    private final Font schrift;
     String inhalt;
     Color farbe = Color.WHITE;
     boolean sichtbar = true;
 
     /** inhalt is a number or a string. */
     public TEXT(double x, double y, double groesse, Object inhalt) {
-        this.groesse = groesse;
+        Font grund = new Font(Font.SANS_SERIF, Font.PLAIN, 100);
+        // scaled so that ascent and descent together are groesse units
+        int hoehe = spiel.flaeche.getFontMetrics(grund).getHeight();
+        schrift = grund.deriveFont((float) (100 * groesse * SPIEL.PIXEL_PRO_EINHEIT / hoehe));
         setzeInhalt(inhalt);
         setzeMittelpunkt(x, y);
         spiel.texte.add(this);
@@ -43,18 +46,11 @@ public class TEXT {
         this.sichtbar = sichtbar;
     }
 
-    private Font schrift() {
-        Font schrift = new Font(Font.SANS_SERIF, Font.PLAIN, 100);
-        // scaled so that ascent and descent together are groesse units
-        int hoehe = spiel.flaeche.getFontMetrics(schrift).getHeight();
-        return schrift.deriveFont((float) (100 * groesse * SPIEL.PIXEL_PRO_EINHEIT / hoehe));
-    }
-
     void zeichne(Graphics2D g) {
         if (!sichtbar) {
             return;
         }
-        g.setFont(schrift());
+        g.setFont(schrift);
         FontMetrics m = g.getFontMetrics();
         g.setColor(farbe);
         g.drawString(inhalt, (float) (spiel.zuPixelX(mx) - m.stringWidth(inhalt) / 2.0),
