@@ -308,9 +308,8 @@ public double enemySpeedIncrease;
     }
 
     public void freeze(){
-        // Only the cooldown blocks a new freeze, so pressing G during a freeze restarts it at the
-        // full 3 seconds.
-        if(FreezeGrenadeCooldownTimer > 0){
+        // A running freeze or its cooldown blocks a new freeze.
+        if(FreezeGrenadeCooldownTimer > 0 || freezeTimer > 0){
             return;
         }
         freezeTimer = freezeTime;
