@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 public class Player extends FIGUR {
@@ -61,25 +62,15 @@ public class Player extends FIGUR {
 
     //führt checkMovement des Spielers aus
     public void checkMovement(){
-        // Java key codes: the arrow keys 38, 40, 37, 39 and W, S, A, D 87, 83, 65, 68.
-        int keyUp1 = 38;
-        int keyUp2 = 87;
-        int keyDown1 = 40;
-        int keyDown2 = 83;
-        int keyLeft1 = 37;
-        int keyLeft2 = 65;
-        int keyRight1 = 39;
-        int keyRight2 = 68;
-
         //Übetrprüfen und Berechnen der X-Position
-        boolean left = Painthunt.instance.istTasteGedrueckt(keyLeft1) || Painthunt.instance.istTasteGedrueckt(keyLeft2);
-        boolean right = Painthunt.instance.istTasteGedrueckt(keyRight1) || Painthunt.instance.istTasteGedrueckt(keyRight2);
+        boolean left = Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_LEFT) || Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_A);
+        boolean right = Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_RIGHT) || Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_D);
         // Opposite keys held together cancel to 0.
         int xInput = left && right ? 0 : (left ? -1 : (right ? 1 : 0));
 
         //Übetrprüfen und Berechnen der Y-Position
-        boolean up = Painthunt.instance.istTasteGedrueckt(keyUp1) || Painthunt.instance.istTasteGedrueckt(keyUp2);
-        boolean down = Painthunt.instance.istTasteGedrueckt(keyDown1) || Painthunt.instance.istTasteGedrueckt(keyDown2);
+        boolean up = Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_UP) || Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_W);
+        boolean down = Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_DOWN) || Painthunt.instance.istTasteGedrueckt(KeyEvent.VK_S);
         // Up is +1 here, so y grows upward.
         int yInput = up && down ? 0 : (up ? 1 : (down ? -1 : 0));
 
