@@ -5,9 +5,8 @@ public class Background extends FIGUR {
     }
 
     private void scaleToWidth(double width){
-        double windowWidth = Painthunt.windowWidth;
         // Stretches the image to the window width, e.g. 1200 / 980 ≈ 1.22.
-        double scalar = windowWidth / width;
+        double scalar = Painthunt.windowWidth / width;
         skaliere(scalar);
         setzeMittelpunkt(0,0);
     }

@@ -49,10 +49,9 @@ public class Enemy extends FIGUR {
         Vector2 playerPosition = new Vector2(Painthunt.instance.player.nenneMx(), Painthunt.instance.player.nenneMy());
 
         Vector2 velocity = Vector2.sub(playerPosition, position);
-        double magnitude = velocity.getMagnitude();
 
         // An enemy on the player's centre has no direction to scale, so it stays put.
-        if(magnitude == 0){ return; }
+        if(velocity.getMagnitude() == 0){ return; }
 
         velocity.setMagnitude(speed);
         verschiebenUm(velocity.x,velocity.y);
@@ -103,8 +102,7 @@ public class Enemy extends FIGUR {
 
     //setzt zufällige Farbe
     public void setRandomColor(){
-        Color randomColor = Color.getRandomColor();
-        setColor(randomColor);
+        setColor(Color.getRandomColor());
     }
 
     public void setColor(Color color){

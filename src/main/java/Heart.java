@@ -2,8 +2,7 @@ public class Heart extends FIGUR {
     private static final double size = 3.5;
 
     public static void createHeart(double x, double y, Color color){
-        Heart heart = new Heart(x,y,color);
-        Painthunt.instance.hearts.add(heart);
+        Painthunt.instance.hearts.add(new Heart(x,y,color));
     }
 
     private Color color;
