@@ -34,8 +34,8 @@ public enum Color {
     }
 
     public static Color getRandomColor(){
-        Color[] values = Color.class.getEnumConstants();
+        Color[] values = values();
         // Math.random() is below 1, so the index stays within 0 to length - 1.
-        return values[(int) Math.floor(Math.random() * values.length)];
+        return values[(int) (Math.random() * values.length)];
     }
 }
