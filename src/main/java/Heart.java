@@ -17,7 +17,7 @@ public class Heart extends FIGUR {
     }
 
     public Heart(double x, double y, Color color){
-        super("Textures/hearts/heartRed.png");
+        super(Color.RED.getHeartSprite());
         setzeMittelpunkt(x,y);
         this.color = color;
         for(Color type : Color.values()){
