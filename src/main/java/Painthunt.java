@@ -44,7 +44,7 @@ public double enemySpeedIncrease;
 
     public static void main(String[] args) {
         //Ausgabe von Spielanleitung
-        String m = "Ziel des Spiels: Spinnen mit der richtigen Farbe abschießen und den Highscore knacken!" +
+        String instructions = "Ziel des Spiels: Spinnen mit der richtigen Farbe abschießen und den Highscore knacken!" +
                 "\n\n" +
                 "Es gibt drei Schwierigkeitsstufen: leicht, mittel, schwer" +
                 "\n" +
@@ -74,12 +74,12 @@ public double enemySpeedIncrease;
                 "        Pausieren: M " +
                 "\n\n" +
                 "Spielentwickler: Max Beispiel, Erika Muster";
-        JOptionPane.showMessageDialog(null,m);
+        JOptionPane.showMessageDialog(null,instructions);
 
         //Abfragen des Schwierigkeitsgrades
-        String[] b = {"Leicht", "Mittel", "Schwer"};
+        String[] difficulties = {"Leicht", "Mittel", "Schwer"};
         int ret = JOptionPane.showOptionDialog(null, "Wähle deinen Schwierigkeitsgrad", "Painthunt",
-                JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, b, b[0]);
+                JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, difficulties, difficulties[0]);
         if (ret == JOptionPane.CLOSED_OPTION) {
             // Closing the dialog quits without starting a game.
             System.exit(1);
